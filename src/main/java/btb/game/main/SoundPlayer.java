@@ -153,8 +153,8 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		release();
 		UnityPlayer.UnitySendMessage(strUnityObj, "PlaySoundResult", Integer.toString(MEDIA_PLAY_ERROR));
 		Const.cout(">>>>>>>>>>>>>>>>>>>>>>>>>>>>onError");
-		// Returning false marks the error as unhandled for MediaPlayer.
-		return false;
+		// Returning true marks the error as handled, so MediaPlayer does not also call onCompletion.
+		return true;
 	}
 
 

@@ -121,7 +121,7 @@ public class UserLoginActivity extends UnityPlayerActivity
 		});
 	}
 	
-	private void bridetraLogin() {
+	public void bridetraLogin() {
 		DkPlatform.invokeActivity(this,getLoginIntent(),new IDKSDKCallBack() {
 			public void onResponse(String paramString) 
 			{				
@@ -167,7 +167,7 @@ public class UserLoginActivity extends UnityPlayerActivity
 		});
 	}
 
-	private void accountLoginForPreApi() 
+	public void accountLoginForPreApi() 
 	{
 		DkPlatform.dkLoginSupportPreApi(this,getLoginIntent(), new IDKSDKCallBack() {
 			@Override
@@ -260,7 +260,7 @@ public class UserLoginActivity extends UnityPlayerActivity
 	}
 	
 	
-	private void recharge(String strAmount,String orderId, String Pname, String exchage, String payDesc)
+	public void recharge(String strAmount,String orderId, String Pname, String exchage, String payDesc)
 	{
 		java.util.UUID guid = java.util.UUID.randomUUID();
 		String strOrderId = guid.toString();
@@ -354,11 +354,11 @@ public class UserLoginActivity extends UnityPlayerActivity
 				int count = 0;
 				byte[] buf = new byte[1024];
 				
-				// The loop stops when read returns -1 or 0, or when interceptFlag is set. On the
-				// last pass, count includes -1 before the progress message is sent.
+				// The loop stops when read returns -1 or 0, or when interceptFlag is set. The last
+				// pass adds nothing to count, so the final progress message stays at 100.
 				do{
 					int numread = is.read(buf);
-					count += numread;
+					count += Math.max(numread, 0);
 					progress =(int)(((float)count / length) * 100);
 					// report download progress to Unity
 					UnityPlayer.UnitySendMessage(strUnityObj, "OnUpdatingAPK", Integer.toString(progress));

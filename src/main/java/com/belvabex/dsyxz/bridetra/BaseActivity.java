@@ -1,0 +1,9 @@
+package com.belvabex.dsyxz.bridetra;
+
+import android.app.Activity;
+
+/**
+ * Base of the app's own screens.
+ */
+public class BaseActivity extends Activity {
+}
