@@ -41,7 +41,7 @@ public class VoiceTest {
 		activity.startRecord("v1");
 		assertEquals("AndroidManager.StartRecordResult(1)", Host.last());
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
-		assertTrue(logs.get(logs.size() - 2).msg.equals("start record " + UserLoginActivity.strFilePath + "/v1.amr"));
+		assertEquals("start record " + UserLoginActivity.strFilePath + "/v1.amr", logs.get(logs.size() - 2).msg);
 		activity.stopRecord();
 		assertEquals("AndroidManager.StopRecordResult(4)", Host.last());
 		activity.stopRecord();
