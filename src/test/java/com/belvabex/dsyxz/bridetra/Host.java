@@ -1,5 +1,6 @@
 package com.belvabex.dsyxz.bridetra;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -24,18 +25,10 @@ public class Host {
 	}
 
 	/** Starts, as Android would, the next activity that the given one started. */
-	public static android.app.Activity startNext(android.app.Activity from) {
+	public static Activity startNext(Activity from) throws ClassNotFoundException {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<? extends android.app.Activity> activityClass(Intent intent) {
-		try {
-			return (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The messages Unity received, as "Object.Method(message)". */

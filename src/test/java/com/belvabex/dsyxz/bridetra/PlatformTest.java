@@ -31,7 +31,7 @@ public class PlatformTest {
 		DkPlatform.setSignedInAccount(null, null, null);
 	}
 
-	private static String login(UserLoginActivity activity) {
+	private static String login(UserLoginActivity activity) throws Exception {
 		activity.bridetraLogin();
 		Intent started = shadowOf(activity).peekNextStartedActivity();
 		assertEquals(DKContainerActivity.class.getName(), started.getComponent().getClassName());
@@ -41,7 +41,7 @@ public class PlatformTest {
 	}
 
 	@Test
-	public void loginAnswersUnity() {
+	public void loginAnswersUnity() throws Exception {
 		UserLoginActivity activity = Host.launch(true);
 		assertEquals("AndroidManager.OnLoginSuccess(Cancel)", login(activity));
 		DkPlatform.setSignedInAccount("dktest", "10086", "s1");

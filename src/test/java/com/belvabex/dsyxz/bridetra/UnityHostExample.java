@@ -15,7 +15,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
 	@Test
-	public void run() {
+	public void run() throws Exception {
 		ShadowLog.stream = System.out;
 		UserLoginActivity game = Host.launch(true);
 		game.CheckWifi();

@@ -25,7 +25,7 @@ public class WeChatShareTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
 	}
 
-	private static Activity share(String info) {
+	private static Activity share(String info) throws Exception {
 		UserLoginActivity activity = Host.launch(true);
 		activity.wxSetAppInfo("wx-app-1", "key-1");
 		activity.wxShare(info);
@@ -37,21 +37,21 @@ public class WeChatShareTest {
 	}
 
 	@Test
-	public void shareWithoutWeChat() {
+	public void shareWithoutWeChat() throws Exception {
 		Activity entry = share("hello");
 		assertEquals("AndroidManager.OnShareError(WX_NOT_INSTALLED)", Host.last());
 		assertTrue(entry.isFinishing());
 	}
 
 	@Test
-	public void shareWithAnOldWeChat() {
+	public void shareWithAnOldWeChat() throws Exception {
 		installWeChat(0x21020000);
 		share("hello");
 		assertEquals("AndroidManager.OnShareError(VERSION_NOT_SUPPORT_SHARE)", Host.last());
 	}
 
 	@Test
-	public void shareStartsWeChat() {
+	public void shareStartsWeChat() throws Exception {
 		installWeChat(0x21020001);
 		Intent weChat = shadowOf(share("hello")).getNextStartedActivity();
 		assertEquals("com.tencent.mm", weChat.getPackage());
