@@ -33,16 +33,20 @@ public class RecoderManager {
 
 	/**
 	 * Returns RECORD_STOP_OK or RECORD_STOP_NO_RECORDER, or RECORD_STOP_EXCEPTION if stop, reset
-	 * or release throws; in that case the recorder field is left set.
+	 * or release throws. A failed stop, e.g. right after start with no data yet, still resets,
+	 * releases and drops the recorder.
 	 */
 	public int stopRecoder(){
 		int iReturn = RECORD_STOP_EXCEPTION;
 		try {
 			if(null != recoder){
-				recoder.stop();
-				recoder.reset();
-				recoder.release();
-				recoder = null;
+				try {
+					recoder.stop();
+				} finally {
+					recoder.reset();
+					recoder.release();
+					recoder = null;
+				}
 				iReturn = RECORD_STOP_OK;
 			}else{
 				iReturn = RECORD_STOP_NO_RECORDER;

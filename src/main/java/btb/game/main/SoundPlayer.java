@@ -34,9 +34,9 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	
 	public byte setDataAndPlay(Uri uri){
 		byte bReturn = MEDIA_PLAY_OK;
-		// The same Uri again toggles pause and resume rather than restarting. Release clears
-		// prevUri, so after completion or error the same Uri plays from the beginning.
-		if(uri.equals(prevUri)){
+		// The same Uri again toggles pause and resume rather than restarting, while a player exists.
+		// Release clears prevUri, so after completion or error the same Uri plays from the beginning.
+		if(player != null && uri.equals(prevUri)){
 			if(isPlaying()){
 				Const.cout("pause media");
 				pause();

@@ -473,8 +473,8 @@ public class UserLoginActivity extends UnityPlayerActivity
 		Uri.Builder builder = new Uri.Builder();
 		builder.encodedPath(path);
 		Uri uri = builder.build();
-		// Throws if player is null, which happens when storage was unmounted at startup.
-		int result = player.setDataAndPlay(uri);
+		// player is null when storage was unmounted at startup; Unity is then told the player is not found.
+		int result = player != null ? player.setDataAndPlay(uri) : SoundPlayer.MEDIA_ERROR_PLAYER_NOT_FOUND;
 		Const.cout("play sound result " + result);
 		UnityPlayer.UnitySendMessage(strUnityObj, "PlaySoundResult", Integer.toString(result));
 	}

@@ -1,5 +1,6 @@
 package com.belvabex.dsyxz.bridetra;
 
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -8,9 +9,13 @@ import btb.game.main.FileFilter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -19,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +55,37 @@ public class VoiceTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		activity.startRecord("v2");
 		assertEquals("AndroidManager.StartRecordResult(2)", Host.last());
+	}
+
+	// A recorder whose stop throws, as a real one does when no data was captured yet.
+	@Implements(MediaRecorder.class)
+	public static class StopWithoutData extends ShadowMediaRecorder {
+		static StopWithoutData started;
+
+		@Implementation
+		protected void start() {
+			started = this;
+			super.start();
+		}
+
+		@Implementation
+		protected void stop() {
+			throw new RuntimeException("stop failed");
+		}
+	}
+
+	@Test
+	@Config(shadows = StopWithoutData.class)
+	public void aFailedStopStillReleasesTheRecorder() {
+		UserLoginActivity activity = Host.launch(true);
+		activity.startRecord("v1");
+		StopWithoutData first = StopWithoutData.started;
+		activity.stopRecord();
+		assertEquals("AndroidManager.StopRecordResult(6)", Host.last());
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, first.getState());
+		activity.startRecord("v2");
+		assertEquals("AndroidManager.StartRecordResult(1)", Host.last());
+		assertNotSame(first, StopWithoutData.started);
 	}
 
 	@Test
