@@ -91,8 +91,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	{
 		Bundle bundle = new Bundle();
 		bundle.putInt("function_code", 2001);
-		bundle.putString("cp_amount", new StringBuilder().append(amount).toString());
-		bundle.putString("cp_exchange_ratio", new StringBuilder().append(exchangeRatio).toString());
+		bundle.putString("cp_amount", String.valueOf(amount));
+		bundle.putString("cp_exchange_ratio", String.valueOf(exchangeRatio));
 		bundle.putString("cp_order_id", strOrderId);
 		bundle.putString("cp_pay_desc", strPayDesc);
 		bundle.putString("cp_gamebi_name", strGamebiName);

@@ -249,8 +249,8 @@ public class UserLoginActivity extends UnityPlayerActivity
 	{
 		Bundle bundle = new Bundle();
 		bundle.putInt("function_code", 2001);
-		bundle.putString("cp_amount", new StringBuilder().append(amount).toString());
-		bundle.putString("cp_exchange_ratio", new StringBuilder().append(exchangeRatio).toString());
+		bundle.putString("cp_amount", String.valueOf(amount));
+		bundle.putString("cp_exchange_ratio", String.valueOf(exchangeRatio));
 		bundle.putString("cp_order_id", strOrderId);
 		bundle.putString("cp_pay_desc", strPayDesc);
 		bundle.putString("cp_gamebi_name", strGamebiName);
@@ -348,8 +348,7 @@ public class UserLoginActivity extends UnityPlayerActivity
 				if(!file.exists()){
 					file.mkdir();
 				}
-				String apkFile = saveFileName;
-				File ApkFile = new File(apkFile);
+				File ApkFile = new File(saveFileName);
 				FileOutputStream fos = new FileOutputStream(ApkFile);
 				int count = 0;
 				byte[] buf = new byte[1024];

@@ -8,9 +8,6 @@ import android.app.AlertDialog;
  */
 public class BTBFactory {
 	public static AlertDialog createShareDialog(Activity act,String content){
-		AlertDialog btb;
-		btb =null;
-		
-		return btb;
+		return null;
 	}
 }
