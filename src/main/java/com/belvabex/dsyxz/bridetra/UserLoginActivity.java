@@ -190,23 +190,23 @@ public class UserLoginActivity extends UnityPlayerActivity
 				case 1021:
 					Intent intent = new Intent(UserLoginActivity.this,MainActivity.class);
 					startActivity(intent);
-					Toast.makeText(UserLoginActivity.this, "\u767b\u5f55\u6210\u529f", 0).show();
+					Toast.makeText(UserLoginActivity.this, "\u767b\u5f55\u6210\u529f", Toast.LENGTH_SHORT).show();
 					break;
 				case 1101:
-					Toast.makeText(UserLoginActivity.this, "\u7528\u6237\u540d\u6216\u5bc6\u7801\u9519\u8bef", 1).show();
+					Toast.makeText(UserLoginActivity.this, "\u7528\u6237\u540d\u6216\u5bc6\u7801\u9519\u8bef", Toast.LENGTH_LONG).show();
 					bridetraLogin();
 					break;
 				case 1102:
-					Toast.makeText(UserLoginActivity.this, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\uff01", 1).show();
+					Toast.makeText(UserLoginActivity.this, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\uff01", Toast.LENGTH_LONG).show();
 					break;
 				case 1103:
-					Toast.makeText(UserLoginActivity.this, "\u7f51\u7edc\u8d85\u65f6\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\uff01", 1).show();
+					Toast.makeText(UserLoginActivity.this, "\u7f51\u7edc\u8d85\u65f6\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\uff01", Toast.LENGTH_LONG).show();
 					break;
 				case 1104:
-					Toast.makeText(UserLoginActivity.this, "\u7f51\u7edc\u6570\u636e\u89e3\u6790\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\uff01", 1).show();
+					Toast.makeText(UserLoginActivity.this, "\u7f51\u7edc\u6570\u636e\u89e3\u6790\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\uff01", Toast.LENGTH_LONG).show();
 					break;
 				case 1105:
-					Toast.makeText(UserLoginActivity.this, "\u767b\u5f55\u670d\u52a1\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\uff01", 1).show();
+					Toast.makeText(UserLoginActivity.this, "\u767b\u5f55\u670d\u52a1\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5\uff01", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
