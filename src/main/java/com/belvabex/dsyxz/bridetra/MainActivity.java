@@ -39,15 +39,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		mChangeAccountView = (ImageView) findViewById(R.id.dk_changeaccount);
-		mGoldAmountView = (TextView) findViewById(R.id.dk_goldnum_text);
-		mRecharge = (ImageView) findViewById(R.id.dk_recharge);
+		mChangeAccountView = findViewById(R.id.dk_changeaccount);
+		mGoldAmountView = findViewById(R.id.dk_goldnum_text);
+		mRecharge = findViewById(R.id.dk_recharge);
 		
 		mChangeAccountView.setOnClickListener(this);
 		mGoldAmountView.setOnClickListener(this);
 		mRecharge.setOnClickListener(this);
 		
-		mAccountPic = (ImageView) this.findViewById(R.id.dk_account_pic);
+		mAccountPic = this.findViewById(R.id.dk_account_pic);
 		mAccountPic.setOnClickListener(this);
 		
 	
@@ -161,9 +161,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		dlg = builder.create();
 		dlg.show();
     	
-    	final EditText ed = (EditText) DialogView.findViewById(R.id.dk_chargetype);
-        Button btConfirm = (Button) DialogView.findViewById(R.id.dk_confirm);
-		Button btCancel = (Button) DialogView.findViewById(R.id.dk_cancel);
+    	final EditText ed = DialogView.findViewById(R.id.dk_chargetype);
+        Button btConfirm = DialogView.findViewById(R.id.dk_confirm);
+		Button btCancel = DialogView.findViewById(R.id.dk_cancel);
 		
 	
 		
